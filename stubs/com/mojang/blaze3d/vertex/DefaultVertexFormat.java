@@ -1,0 +1,9 @@
+// Stand-in for Minecraft 1.20.1.
+package com.mojang.blaze3d.vertex;
+
+public final class DefaultVertexFormat {
+    public static final VertexFormat f_85813_ = new VertexFormat("PARTICLE");
+
+    private DefaultVertexFormat() {
+    }
+}

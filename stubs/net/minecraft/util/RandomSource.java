@@ -1,0 +1,24 @@
+// Stand-in for Minecraft 1.20.1.
+package net.minecraft.util;
+
+import java.util.Random;
+
+public class RandomSource {
+    private final Random random = new Random();
+
+    public static RandomSource create() {
+        return new RandomSource();
+    }
+
+    public double m_188500_() {
+        return random.nextDouble();
+    }
+
+    public float m_188501_() {
+        return random.nextFloat();
+    }
+
+    public int m_188503_(int bound) {
+        return random.nextInt(bound);
+    }
+}
