@@ -17,7 +17,4 @@ public final class Mth {
     public static float m_14179_(float t, float a, float b) {
         return a + t * (b - a);
     }
-
-    private Mth() {
-    }
 }

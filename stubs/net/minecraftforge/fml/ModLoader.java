@@ -76,7 +76,4 @@ public final class ModLoader {
         }
         return classes;
     }
-
-    private ModLoader() {
-    }
 }

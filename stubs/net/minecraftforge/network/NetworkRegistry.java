@@ -12,7 +12,4 @@ public final class NetworkRegistry {
                                                  Predicate<String> clientAccepts, Predicate<String> serverAccepts) {
         return new SimpleChannel();
     }
-
-    private NetworkRegistry() {
-    }
 }

@@ -5,7 +5,4 @@ public final class GlStateManager {
     public enum SourceFactor { SRC_ALPHA }
 
     public enum DestFactor { ONE, ONE_MINUS_SRC_ALPHA }
-
-    private GlStateManager() {
-    }
 }

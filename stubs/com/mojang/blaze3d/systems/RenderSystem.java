@@ -37,7 +37,4 @@ public final class RenderSystem {
     public static void setShaderTexture(int unit, ResourceLocation texture) {
         shaderTexture = texture;
     }
-
-    private RenderSystem() {
-    }
 }

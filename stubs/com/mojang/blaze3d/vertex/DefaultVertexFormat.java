@@ -3,7 +3,4 @@ package com.mojang.blaze3d.vertex;
 
 public final class DefaultVertexFormat {
     public static final VertexFormat f_85813_ = new VertexFormat("PARTICLE");
-
-    private DefaultVertexFormat() {
-    }
 }

@@ -13,7 +13,4 @@ public final class LightTexture {
     public static int m_109885_(int block, int sky) {
         return block << 4 | sky << 20;
     }
-
-    private LightTexture() {
-    }
 }

@@ -5,7 +5,4 @@ public final class ParticleTypes {
     public static final SimpleParticleType f_123812_ = new SimpleParticleType("explosion_emitter");
     public static final SimpleParticleType f_123813_ = new SimpleParticleType("explosion");
     public static final SimpleParticleType f_123795_ = new SimpleParticleType("bubble");
-
-    private ParticleTypes() {
-    }
 }

@@ -9,7 +9,4 @@ public final class MissingTextureAtlasSprite {
     public static ResourceLocation m_118071_() {
         return LOCATION;
     }
-
-    private MissingTextureAtlasSprite() {
-    }
 }
