@@ -138,10 +138,12 @@ public final class Example {
                     float moved = Math.max(Math.abs(camera.yaw), Math.max(Math.abs(camera.pitch), Math.abs(camera.roll)));
                     if (moved > 0) { shake = Math.max(shake, moved); shakenUntil = tick[0]; }
                 }
-                String[] rgb = {"f_107227_", "f_107228_", "f_107229_"};
-                for (Seen s : tick[0] == 0 ? seen : List.<Seen>of()) {
-                    for (Particle p : s.dust) {
-                        for (int c = 0; c < 3; c++) s.dustColour[c] += (float) read(p, Particle.class, rgb[c]) / s.dust.size();
+                if (tick[0] == 0) {
+                    String[] rgb = {"f_107227_", "f_107228_", "f_107229_"};
+                    for (Seen s : seen) {
+                        for (Particle p : s.dust) {
+                            for (int c = 0; c < 3; c++) s.dustColour[c] += (float) read(p, Particle.class, rgb[c]) / s.dust.size();
+                        }
                     }
                 }
                 if (mc.f_91061_.particles().isEmpty()) break;
