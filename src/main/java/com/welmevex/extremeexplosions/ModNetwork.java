@@ -14,7 +14,7 @@ public final class ModNetwork {
      * without this mod, still connect.
      */
     public static final SimpleChannel CHANNEL = NetworkRegistry.newSimpleChannel(
-            new ResourceLocation("extremeexplosions", "main"),
+            new ResourceLocation(ExtremeExplosions.MODID, "main"),
             () -> VERSION, v -> true, v -> true);
 
     public static void register() {

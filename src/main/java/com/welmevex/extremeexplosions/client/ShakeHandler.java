@@ -1,6 +1,7 @@
 package com.welmevex.extremeexplosions.client;
 
 import com.welmevex.extremeexplosions.Config;
+import com.welmevex.extremeexplosions.ExtremeExplosions;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.util.Mth;
@@ -16,7 +17,7 @@ import net.minecraftforge.fml.common.Mod;
  * camera with a trauma² high-frequency wobble built from stacked sines. Trauma bleeds off per
  * client tick.
  */
-@Mod.EventBusSubscriber(modid = "extremeexplosions", bus = Mod.EventBusSubscriber.Bus.FORGE, value = Dist.CLIENT)
+@Mod.EventBusSubscriber(modid = ExtremeExplosions.MODID, bus = Mod.EventBusSubscriber.Bus.FORGE, value = Dist.CLIENT)
 public final class ShakeHandler {
     private static float trauma;
 

@@ -1,5 +1,6 @@
 package com.welmevex.extremeexplosions.client;
 
+import com.welmevex.extremeexplosions.ExtremeExplosions;
 import com.mojang.logging.LogUtils;
 
 import java.util.HashSet;
@@ -25,10 +26,10 @@ public final class Sprites {
      */
     public static TextureAtlasSprite get(String name) {
         TextureAtlas atlas = (TextureAtlas) Minecraft.m_91087_().m_91097_().m_118506_(TextureAtlas.f_118260_);
-        TextureAtlasSprite sprite = atlas.m_118316_(new ResourceLocation("extremeexplosions", name));
+        TextureAtlasSprite sprite = atlas.m_118316_(new ResourceLocation(ExtremeExplosions.MODID, name));
         if (isMissing(sprite)) {
             // Try the particle/ subfolder before giving up.
-            TextureAtlasSprite alt = atlas.m_118316_(new ResourceLocation("extremeexplosions", "particle/" + name));
+            TextureAtlasSprite alt = atlas.m_118316_(new ResourceLocation(ExtremeExplosions.MODID, "particle/" + name));
             if (!isMissing(alt)) return alt;
             // Set.add returns false for a name already seen, so each name logs at most once; the
             // set is never cleared and is not synchronized.
