@@ -35,7 +35,7 @@ public class ExplosionDirector extends Particle {
         // Radius is clamped to 1..12, so k below spans 0.35..3; at radius 4, k is exactly 1.
         this.radius = Mth.m_14036_(radius, 1f, 12f);
         this.k = Mth.m_14036_(this.radius / 4f, 0.35f, 3f);
-        this.dens = (float) Config.DENSITY.get().doubleValue();
+        this.dens = Config.DENSITY.get().floatValue();
         // Drives the staged smoke, plume, cap and arcs in tickInner; the last stage fires at tick
         // 22, so 26 leaves a little slack.
         this.f_107225_ = 26;

@@ -44,7 +44,7 @@ public class FxParticle extends TextureSheetParticle {
         this.m_108337_(sprite);
         // Random starting rotation; the previous roll matches it so the first frame does not
         // interpolate from zero.
-        this.f_107231_ = f_107223_.m_188501_() * 6.2831855f;
+        this.f_107231_ = f_107223_.m_188501_() * (float) Math.PI * 2f;
         this.f_107204_ = this.f_107231_;
         // A small hitbox keeps collision from snagging large smoke sprites on nearby blocks.
         this.m_107250_(0.1f, 0.1f);
@@ -114,7 +114,7 @@ public class FxParticle extends TextureSheetParticle {
         float t = Mth.m_14036_((this.f_107224_ + partialTicks) / this.f_107225_, 0f, 1f);
         // growEase is floored at 0.15 to keep the exponent finite; at 0.5 the curve becomes
         // 1-(1-t)^2, so size is 75% of the way through at half life.
-        float e = 1f - (float) Math.pow(1f - t, 1f / Math.max(0.15f, growEase) * 1f); // ease toward full
+        float e = 1f - (float) Math.pow(1f - t, 1f / Math.max(0.15f, growEase)); // ease toward full
         return Mth.m_14179_(e, size0, size1);
     }
 

@@ -59,7 +59,7 @@ public final class ShakeHandler {
         }
         // Squaring makes small trauma nearly still while big hits kick hard; trauma 0.5 gives a
         // quarter power.
-        float power = trauma * trauma * (float) Config.SHAKE_STRENGTH.get().doubleValue();
+        float power = trauma * trauma * Config.SHAKE_STRENGTH.get().floatValue();
         double t = System.nanoTime() / 1e9; // wall clock: irregular but fine as a jitter source
         float amp = 5f * power; // degrees at full trauma and strength 1
         e.setPitch(e.getPitch() + (float) Math.sin(t * 43.0 + 1.0) * amp);
