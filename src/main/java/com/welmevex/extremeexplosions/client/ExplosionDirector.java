@@ -112,22 +112,21 @@ public class ExplosionDirector extends Particle {
 
     private void burstUnderwater() {
         RandomSource r = f_107223_;
-        float rad = radius;
-        int n = count(40 + 12 * rad);
+        int n = count(40 + 12 * radius);
         for (int i = 0; i < n; i++) {
-            // Offsets fill a cube of side rad around the centre; horizontal drift is proportional
+            // Offsets fill a cube of side radius around the centre; horizontal drift is proportional
             // to offset so bubbles spread outward while rising.
-            double dx = (r.m_188500_() - 0.5) * rad, dy = (r.m_188500_() - 0.5) * rad,
-                    dz = (r.m_188500_() - 0.5) * rad;
+            double dx = (r.m_188500_() - 0.5) * radius, dy = (r.m_188500_() - 0.5) * radius,
+                    dz = (r.m_188500_() - 0.5) * radius;
             f_107208_.m_7106_(ParticleTypes.f_123795_, f_107212_ + dx, f_107213_ + dy, f_107214_ + dz, dx * 0.15, 0.15 + r.m_188500_() * 0.2, dz * 0.15);
         }
         add(new FxParticle(f_107208_, f_107212_, f_107213_, f_107214_, 0, 0, 0, Sprites.flash(), 5, true)
-                .size(rad * 0.8f, rad * 2.0f).color(0.8f, 0.9f, 1.0f, 0.4f, 0.6f, 0.9f).alpha(0.8f, 0, 0));
+                .size(radius * 0.8f, radius * 2.0f).color(0.8f, 0.9f, 1.0f, 0.4f, 0.6f, 0.9f).alpha(0.8f, 0, 0));
         // count is re-evaluated each pass; it is deterministic, so the bound stays fixed.
-        for (int i = 0; i < count(6 + rad); i++) {
-            add(new FxParticle(f_107208_, f_107212_ + (r.m_188500_() - 0.5) * rad * 0.6, f_107213_ + (r.m_188500_() - 0.5) * rad * 0.6, f_107214_ + (r.m_188500_() - 0.5) * rad * 0.6,
+        for (int i = 0; i < count(6 + radius); i++) {
+            add(new FxParticle(f_107208_, f_107212_ + (r.m_188500_() - 0.5) * radius * 0.6, f_107213_ + (r.m_188500_() - 0.5) * radius * 0.6, f_107214_ + (r.m_188500_() - 0.5) * radius * 0.6,
                     0, 0.02, 0, Sprites.smoke(r), 40 + r.m_188503_(30), false)
-                    .size(rad * 0.25f, rad * 0.7f).color(0.5f, 0.55f, 0.6f, 0.35f, 0.4f, 0.45f)
+                    .size(radius * 0.25f, radius * 0.7f).color(0.5f, 0.55f, 0.6f, 0.35f, 0.4f, 0.45f)
                     .alpha(0.4f, 0.1f, 0.4f).motion(0.92f, 0.002f, 0));
         }
     }
@@ -136,21 +135,20 @@ public class ExplosionDirector extends Particle {
 
     private void burst() {
         RandomSource r = f_107223_;
-        float rad = radius;
 
         // Short flash at the burst centre.
         add(new FxParticle(f_107208_, f_107212_, f_107213_ + 0.3, f_107214_, 0, 0, 0, Sprites.flash(), 6, true)
-                .size(rad * 0.9f, rad * 3f).color(1f, 0.95f, 0.8f, 1f, 0.55f, 0.2f).alpha(1f, 0, 0).ease(0.6f));
+                .size(radius * 0.9f, radius * 3f).color(1f, 0.95f, 0.8f, 1f, 0.55f, 0.2f).alpha(1f, 0, 0).ease(0.6f));
 
         // Fire volume: spinning billboards drifting outward and up.
-        int n = count(26 + 9 * rad);
+        int n = count(26 + 9 * radius);
         for (int i = 0; i < n; i++) {
             double[] d = randomDir(r);
             // The cube root of a uniform sample spreads points evenly through the sphere volume
             // instead of bunching them at the centre.
-            double dist = rad * 0.5 * Math.cbrt(r.m_188500_());
+            double dist = radius * 0.5 * Math.cbrt(r.m_188500_());
             double sp = (0.05 + r.m_188500_() * 0.16) * k;
-            float s0 = rad * (0.22f + r.m_188501_() * 0.18f);
+            float s0 = radius * (0.22f + r.m_188501_() * 0.18f);
             add(new FxParticle(f_107208_, f_107212_ + d[0] * dist, f_107213_ + d[1] * dist * 0.8 + 0.3, f_107214_ + d[2] * dist,
                     d[0] * sp, d[1] * sp * 0.8 + 0.04 * k, d[2] * sp, Sprites.fire(r), 14 + r.m_188503_(16), true)
                     .size(s0, s0 * (1.6f + r.m_188501_() * 0.6f))
@@ -159,7 +157,7 @@ public class ExplosionDirector extends Particle {
         }
 
         // Sparks: a fast omnidirectional volley.
-        n = count(40 + 10 * rad);
+        n = count(40 + 10 * radius);
         for (int i = 0; i < n; i++) {
             double[] d = randomDir(r);
             // Sparks and debris scale with sqrt(k) so large blasts throw faster without growing
@@ -174,12 +172,12 @@ public class ExplosionDirector extends Particle {
 
         // Debris: flying chunks of the block the blast tore from the ground.
         if (Config.DEBRIS.get() && groundState != null) {
-            n = count(14 + 5 * rad);
+            n = count(14 + 5 * radius);
             BlockPos.MutableBlockPos m = new BlockPos.MutableBlockPos();
             for (int i = 0; i < n; i++) {
                 double ang = r.m_188500_() * Math.PI * 2;
-                double dist = r.m_188500_() * rad * 0.9;
-                // Chunks start in a disc up to 0.9 * rad from the centre, on the same angle they
+                double dist = r.m_188500_() * radius * 0.9;
+                // Chunks start in a disc up to 0.9 * radius from the centre, on the same angle they
                 // fly along.
                 double px = f_107212_ + Math.cos(ang) * dist, pz = f_107214_ + Math.sin(ang) * dist;
                 // Settle chunks onto the actual ground around the blast point (handles craters).
@@ -205,18 +203,18 @@ public class ExplosionDirector extends Particle {
         }
 
         // Flared dust ring sweeping outward along the ground.
-        n = count(22 + 6 * rad);
+        n = count(22 + 6 * radius);
         for (int i = 0; i < n; i++) {
             // i + random keeps one particle per equal angular slot, giving an even ring with
             // jitter rather than clumps.
             double ang = (i + r.m_188500_()) / n * Math.PI * 2;
             double sp = (0.2 + r.m_188500_() * 0.22) * Math.sqrt(k);
-            double start = rad * 0.35;
+            double start = radius * 0.35;
             float shade = 0.85f + r.m_188501_() * 0.3f;
             add(new FxParticle(f_107208_, f_107212_ + Math.cos(ang) * start, groundY + 0.15, f_107214_ + Math.sin(ang) * start,
                     Math.cos(ang) * sp, 0.01 + r.m_188500_() * 0.04, Math.sin(ang) * sp,
                     Sprites.smoke(r), 22 + r.m_188503_(20), false)
-                    .size(rad * 0.16f, rad * 0.5f)
+                    .size(radius * 0.16f, radius * 0.5f)
                     .color(dust[0] * shade, dust[1] * shade, dust[2] * shade,
                             dust[0] * 0.85f, dust[1] * 0.85f, dust[2] * 0.85f)
                     .alpha(0.6f, 0.08f, 0.4f).motion(0.9f, 0f, 0f).spin((r.m_188501_() - 0.5f) * 0.05f));
