@@ -39,7 +39,6 @@ public class FxParticle extends TextureSheetParticle {
         this.f_107225_ = Math.max(2, lifeTicks);
         this.renderType = additive ? FxRenderTypes.ADDITIVE : FxRenderTypes.SMOKE;
         this.fullbright = additive;
-        // Additive sprites pass through blocks; only smoke collides.
         this.f_107219_ = !additive; // additive sprites pass through blocks; smoke collides
         this.m_108337_(sprite);
         // Random starting rotation; the previous roll matches it so the first frame does not
